@@ -2,7 +2,7 @@ package com.mirira
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.Promise
