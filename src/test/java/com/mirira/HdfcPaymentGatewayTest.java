@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.facebook.react.bridge.NativeModule;
 import com.razorpay.PaymentResultListener;
 import com.razorpay.Razorpay;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,8 +57,9 @@ public class HdfcPaymentGatewayTest {
   @Test
   public void registersOneModuleNamedHdfcPaymentGateway() {
     HdfcPaymentGatewayPackage gateway = new HdfcPaymentGatewayPackage();
-    assertEquals("HdfcPaymentGateway", gateway.createNativeModules(js.context).get(0).getName());
-    assertEquals(1, gateway.createNativeModules(js.context).size());
+    List<NativeModule> modules = gateway.createNativeModules(js.context);
+    assertEquals(1, modules.size());
+    assertEquals("HdfcPaymentGateway", modules.get(0).getName());
     assertTrue(gateway.createViewManagers(js.context).isEmpty());
   }
 
