@@ -45,6 +45,7 @@ public class Payment extends AppCompatActivity {
       payload.put("order_id", i.getStringExtra("order_id"));
       // A missing "amount" extra is sent as 0.
       payload.put("amount", i.getIntExtra("amount", 0));
+      payload.put("currency", i.getStringExtra("currency"));
       payload.put("name", i.getStringExtra("name"));
       payload.put("description", i.getStringExtra("description"));
       payload.put("prefill[email]", i.getStringExtra("cus_email"));

@@ -67,8 +67,8 @@ public class HdfcPaymentGatewayTest {
   @Config(shadows = PaidRazorpay.class)
   public void paidCheckoutResolvesThePaymentId() {
     Payment payment = js.start(PaymentExample.order());
-    assertEquals("{\"order_id\":\"o_1\",\"amount\":500,\"name\":\"Mirira\",\"description\":\"Tea\",\"prefill[email]\":"
-        + "\"a@b.in\",\"prefill[contact]\":\"98765\",\"notes[transaction_id]\":\"o_1\"}", PaidRazorpay.payload.toString());
+    assertEquals("{\"order_id\":\"o_1\",\"amount\":500,\"currency\":\"INR\",\"name\":\"Mirira\",\"description\":\"Tea\","
+        + "\"prefill[email]\":\"a@b.in\",\"prefill[contact]\":\"98765\",\"notes[transaction_id]\":\"o_1\"}", PaidRazorpay.payload.toString());
     assertEquals("{\"razor_pay_payment_id\":\"pay_1\"}", js.finish(payment, js.started.requestCode));
   }
 
