@@ -26,7 +26,7 @@ public class Payment extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_payment);
 
-    this.webView = (WebView) this.findViewById(R.id.webview);
+    this.webView = this.findViewById(R.id.webview);
 
     this.initRazorPay();
   }
