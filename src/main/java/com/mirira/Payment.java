@@ -66,7 +66,7 @@ public class Payment extends AppCompatActivity {
         }
 
         @Override
-        public void onPaymentError(int i, String errorText) {
+        public void onPaymentError(int code, String errorText) {
           Intent result_intent = new Intent();
           // The error code and text are dropped, so callers get only RESULT_CANCELED with no
           // extras, just as on back press.
